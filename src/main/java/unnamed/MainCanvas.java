@@ -364,8 +364,7 @@ public final class MainCanvas
     }
 
     /**
-     * Held digit keys are ignored. Repeated scrolling does not call repaint here, unlike
-     * keyPressed.
+     * Held digit keys are ignored. Repeated scrolling repaints, as in keyPressed.
      */
     public final void keyRepeated(int keyCode)
     {
@@ -393,6 +392,7 @@ public final class MainCanvas
                 try
                 {
                     resultView.scroll(action);
+                    repaint();
                     return;
                 }
                 catch(Exception e)
