@@ -50,8 +50,8 @@ public final class MainCanvas
 
     /**
      * A back buffer is made only when the platform does not double-buffer; paint then draws into
-     * it and copies it to the screen. If creation fails, the error is printed and backGraphics
-     * stays null.
+     * it and copies it to the screen. If creation fails, the error is printed, backGraphics stays
+     * null and paint draws straight to the screen.
      */
     private void createBackBuffer()
     {
@@ -281,7 +281,7 @@ public final class MainCanvas
     public final void paint(Graphics screenG)
     {
         Graphics g = screenG;
-        if(!isDoubleBuffered())
+        if(!isDoubleBuffered() && backGraphics != null)
         {
             g = backGraphics;
         }
@@ -302,7 +302,7 @@ public final class MainCanvas
 
         searchBox.paint(g);
         resultView.paint(g);
-        if(!isDoubleBuffered())
+        if(!isDoubleBuffered() && backGraphics != null)
         {
             screenG.drawImage(backBuffer, 0, 0, Graphics.LEFT | Graphics.TOP);
         }
