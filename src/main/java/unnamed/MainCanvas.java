@@ -317,24 +317,24 @@ public final class MainCanvas
         int action = getGameAction(keyCode);
         switch(keyCode)
         {
-        case Canvas.KEY_NUM0: // '0'
-        case Canvas.KEY_NUM1: // '1'
-        case Canvas.KEY_NUM2: // '2'
-        case Canvas.KEY_NUM3: // '3'
-        case Canvas.KEY_NUM4: // '4'
-        case Canvas.KEY_NUM5: // '5'
-        case Canvas.KEY_NUM6: // '6'
-        case Canvas.KEY_NUM7: // '7'
-        case Canvas.KEY_NUM8: // '8'
-        case Canvas.KEY_NUM9: // '9'
+        case Canvas.KEY_NUM0:
+        case Canvas.KEY_NUM1:
+        case Canvas.KEY_NUM2:
+        case Canvas.KEY_NUM3:
+        case Canvas.KEY_NUM4:
+        case Canvas.KEY_NUM5:
+        case Canvas.KEY_NUM6:
+        case Canvas.KEY_NUM7:
+        case Canvas.KEY_NUM8:
+        case Canvas.KEY_NUM9:
             searchBox.keyPressed(keyCode);
             return;
 
         default:
             switch(action)
             {
-            case Canvas.UP:     // '\001'
-            case Canvas.DOWN: // '\006'
+            case Canvas.UP:
+            case Canvas.DOWN:
                 // Pending input is committed before scrolling so the list moves from the match for
                 // the current text.
                 searchBox.commitInput();
@@ -350,7 +350,7 @@ public final class MainCanvas
                     return;
                 }
 
-            case Canvas.FIRE:      // '\b'
+            case Canvas.FIRE:
                 searchBox.commitInput();
                 openEntry();
                 return;
@@ -371,23 +371,23 @@ public final class MainCanvas
         int action = getGameAction(keyCode);
         switch(keyCode)
         {
-        case Canvas.KEY_NUM0: // '0'
-        case Canvas.KEY_NUM1: // '1'
-        case Canvas.KEY_NUM2: // '2'
-        case Canvas.KEY_NUM3: // '3'
-        case Canvas.KEY_NUM4: // '4'
-        case Canvas.KEY_NUM5: // '5'
-        case Canvas.KEY_NUM6: // '6'
-        case Canvas.KEY_NUM7: // '7'
-        case Canvas.KEY_NUM8: // '8'
-        case Canvas.KEY_NUM9: // '9'
+        case Canvas.KEY_NUM0:
+        case Canvas.KEY_NUM1:
+        case Canvas.KEY_NUM2:
+        case Canvas.KEY_NUM3:
+        case Canvas.KEY_NUM4:
+        case Canvas.KEY_NUM5:
+        case Canvas.KEY_NUM6:
+        case Canvas.KEY_NUM7:
+        case Canvas.KEY_NUM8:
+        case Canvas.KEY_NUM9:
             return;
 
         default:
             switch(action)
             {
-            case Canvas.UP: // '\001'
-            case Canvas.DOWN: // '\006'
+            case Canvas.UP:
+            case Canvas.DOWN:
                 searchBox.commitInput();
                 try
                 {
