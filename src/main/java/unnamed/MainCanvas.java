@@ -294,9 +294,9 @@ public final class MainCanvas
             Font font = g.getFont();
             // Centres the icon in a strip of font height plus 6. For example, font 14 and icon 12
             // give y = (20 - 12 + 1) / 2 = 4.
-            int iconY = 3 + (font.getHeight() + 3);
+            int stripHeight = 3 + (font.getHeight() + 3);
             g.drawImage(searchIcon, 0,
-                        (iconY - searchIcon.getHeight() + 1) / 2,
+                        (stripHeight - searchIcon.getHeight() + 1) / 2,
                         Graphics.LEFT | Graphics.TOP);
         }
 
@@ -446,8 +446,8 @@ public final class MainCanvas
                 int index = resultView.getSelectedIndex();
                 int dictionaryId = resultView.getSelectedDictionaryId();
                 EntryRef ref = dictionary.getEntryRef(index, dictionaryId);
-                byte[] poem = dictionary.readEntry(ref);
-                midlet.showEntry(poem);
+                byte[] article = dictionary.readEntry(ref);
+                midlet.showEntry(article);
             }
         }
         catch(Exception e)
