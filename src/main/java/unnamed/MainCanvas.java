@@ -223,7 +223,6 @@ public final class MainCanvas
                 return;
             }
             searchIcon = Image.createImage("/search38.png");
-            return;
         }
         catch(Exception e)
         {
@@ -411,14 +410,10 @@ public final class MainCanvas
     private void showError(String msg, Exception e, byte level)
     {
         // A SilentException raises no alert unless the level is 0.
-        if(level != 0 && SilentException.class.isInstance(e))
+        if(level != 0 && e instanceof SilentException)
             return;
 
-        String s =
-            msg +
-            " Exception: " + e +
-            " Error: " + e.getMessage();
-        showAlert(s, level);
+        showAlert(msg + " Exception: " + e + " Error: " + e.getMessage(), level);
     }
 
     private void showAlert(String msg, byte level)
@@ -435,9 +430,7 @@ public final class MainCanvas
         try
         {
             String entry = resultView.getSelectedText();
-            if(entry.charAt(0) == '|' &&
-               entry.charAt(0) != 'a' &&
-                                  entry.charAt(0) != '!')
+            if(entry.charAt(0) == '|')
             {
                 midlet.openLink();
             }
@@ -454,6 +447,5 @@ public final class MainCanvas
         {
             showError(Strings.get(3001), e, (byte) 1);
         }
-        return;
     }
 }
