@@ -47,9 +47,8 @@ public final class GermanEnglishDictionary
     public GermanEnglishDictionary()
         throws Exception
     {
-        DictionaryLoader loader = new DictionaryLoader();
+        loader = new DictionaryLoader();
         loader.load();
-        this.loader = loader;
         init();
     }
 
